@@ -1,0 +1,37 @@
+// Stand-in for Fabric Loader: Mixin's global properties, kept in a map.
+package standin;
+
+import java.util.HashMap;
+import java.util.Map;
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IPropertyKey;
+
+public class GlobalProperties implements IGlobalPropertyService {
+    record Key(String name) implements IPropertyKey {
+    }
+
+    private final Map<IPropertyKey, Object> map = new HashMap<>();
+
+    public IPropertyKey resolveKey(String name) {
+        return new Key(name);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getProperty(IPropertyKey key) {
+        return (T) map.get(key);
+    }
+
+    public void setProperty(IPropertyKey key, Object value) {
+        map.put(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getProperty(IPropertyKey key, T defaultValue) {
+        return (T) map.getOrDefault(key, defaultValue);
+    }
+
+    public String getPropertyString(IPropertyKey key, String defaultValue) {
+        Object value = map.get(key);
+        return value != null ? value.toString() : defaultValue;
+    }
+}
