@@ -526,7 +526,8 @@ public abstract class EnchantmentMenuMixin {
 
 	private static boolean mbkSimpleEnchanting$isCompatibleWithCurrentEnchantments(class_6880<class_1887> enchantment, class_9304 currentEnchantments) {
 		for (class_6880<class_1887> mbk$existing : currentEnchantments.method_57534()) {
-			if (!class_1887.method_60033(mbk$existing, enchantment)) {
+			// An enchantment is never compatible with itself, so the upgrade path skips its own entry.
+			if (!mbk$existing.equals(enchantment) && !class_1887.method_60033(mbk$existing, enchantment)) {
 				return false;
 			}
 		}
