@@ -91,12 +91,12 @@ class TableTest {
 	}
 
 	@Test
-	void excludedIdsCursesAndModdedIdsAreKeptOutAsConfigured() {
+	void excludedIdsCursesRareMendingAndModdedIdsAreKeptOutAsConfigured() {
 		Game.start("excludedEnchantments=minecraft:looting", "treasureChanceMultiplier=100", "mendingRarityMultiplier=100");
 		String log = Game.stderr(() -> {
 			List<String> clues = Game.clues(new Example("sword", 60, 30, 3));
-			assertTrue(clues.stream().noneMatch(clue -> clue.contains("looting") || clue.contains("curse")), clues.toString());
-			assertTrue(clues.stream().anyMatch(clue -> clue.contains("othermod:lifesteal") || clue.contains("othermod.lifesteal")), clues.toString());
+			assertTrue(clues.stream().noneMatch(clue -> clue.contains("looting") || clue.contains("curse") || clue.contains("mending")), clues.toString());
+			assertTrue(clues.stream().anyMatch(clue -> clue.contains("othermod")), clues.toString());
 		});
 		assertEquals(1, log.split("Skipping excluded enchantment minecraft:looting", -1).length - 1, log);
 

@@ -36,9 +36,10 @@ public final class Example {
     public static final class_1792 STICK = new class_1792(0);
     public static final class_1792 LAPIS = new class_1792(0);
     public static final class_2338 TABLE = new class_2338(0, 64, 0);
-    /** The screen is 400x300, so the 176x166 background starts at 112,67. */
+    /** The screen is 400x300, so the 176x166 background starts at 112,67; the extra column starts 178 further right. */
     public static final int LEFT = 112;
     public static final int TOP = 67;
+    public static final int MOUSE_X = LEFT + 178 + 10;
 
     public final class_5455 registries = new class_5455();
     public final class_1937 level = new class_1937(this.registries);
@@ -102,10 +103,6 @@ public final class Example {
             .map(entry -> class_1887.method_8179(entry.getKey(), entry.getIntValue()).getString()).collect(Collectors.joining(", ", "[", "]"));
     }
 
-    public static int mouseX(int offer) {
-        return LEFT + 178 + 10;
-    }
-
     public static int mouseY(int offer) {
         return TOP + 14 + 19 * (offer - 3) + 5;
     }
@@ -113,12 +110,12 @@ public final class Example {
     /** Renders the client's screen with the mouse on the given extra row. */
     public List<String> render(int offer) {
         class_332 context = new class_332();
-        this.screen.method_25394(context, mouseX(offer), mouseY(offer), 0.0F);
+        this.screen.method_25394(context, MOUSE_X, mouseY(offer), 0.0F);
         return context.lines;
     }
 
     public boolean click(int offer) {
-        return this.screen.method_25402(new class_11909(mouseX(offer), mouseY(offer)), false);
+        return this.screen.method_25402(new class_11909(MOUSE_X, mouseY(offer)), false);
     }
 
     /** Arguments: item (sword, enchanted, book, stick), bookshelves, the extra offer (3 to 9) to hover and click. */
