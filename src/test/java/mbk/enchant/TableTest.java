@@ -110,13 +110,18 @@ class TableTest {
 		Example plain = new Example("sword", 12, 30, 3);
 		assertTrue(Game.clues(plain).stream().noneMatch(clue -> clue.contains("mending")));
 
-		Game.start("treasureChanceMultiplier=100", "mendingRarityMultiplier=0");
+		Game.start("treasureChanceMultiplier=100", "mendingRarityMultiplier=0", "includedTreasureEnchantments=minecraft:unbreaking");
 		Example treasure = new Example("sword", 12, 30, 3);
 		int treasures = 0;
 		for (int offer = 0; offer < 10; offer++) {
-			if (treasure.clue(treasure.server, offer).equals("enchantment.minecraft.mending")) {
+			String clue = treasure.clue(treasure.server, offer);
+			if (clue.contains("mending") || clue.contains("unbreaking")) {
 				treasures++;
 				assertEquals(Math.min(30, plain.server.field_7808[offer] + 6), treasure.server.field_7808[offer]);
+				// The treasure shown is the one applied, at its level, though the cost went up.
+				Example click = new Example("sword", 12, 30, 3);
+				assertTrue(click.server.method_7604(click.player, offer));
+				assertEquals("[" + clue + "]", click.enchantmentsOfItem());
 			}
 		}
 		assertTrue(treasures > 0);

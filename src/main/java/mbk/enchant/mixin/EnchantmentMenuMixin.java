@@ -96,6 +96,9 @@ public abstract class EnchantmentMenuMixin {
 	private final boolean[] mbkSimpleEnchanting$treasureOfferSlots = new boolean[MBKEnchantingConstants.getOfferCount()];
 
 	@Unique
+	private final int[] mbkSimpleEnchanting$treasureBaseCosts = new int[MBKEnchantingConstants.getOfferCount()];
+
+	@Unique
 	private int mbkSimpleEnchanting$bookshelfCount = 0;
 
 	@Shadow @Final private class_3915 field_7814;
@@ -189,8 +192,10 @@ public abstract class EnchantmentMenuMixin {
 						this.field_7810[mbk$offer] = mbk$clue.comp_3487();
 						// The treasure surcharge is added only after the list is built, because
 						// the candidate levels were already chosen at the cost before the
-						// surcharge; the result is capped at 30.
+						// surcharge; the result is capped at 30, and the cost before it is kept
+						// for enchanting.
 						if (this.mbkSimpleEnchanting$treasureOfferSlots[mbk$offer]) {
+							this.mbkSimpleEnchanting$treasureBaseCosts[mbk$offer] = this.field_7808[mbk$offer];
 							this.field_7808[mbk$offer] = Math.min(30, this.field_7808[mbk$offer] + MBK_TREASURE_COST_SURCHARGE);
 						}
 					}
@@ -255,6 +260,15 @@ public abstract class EnchantmentMenuMixin {
 	@ModifyVariable(method = "method_7604", at = @At("STORE"), ordinal = 1)
 	private int mbkSimpleEnchanting$capLapisCostForExtraOffers(int mbk$lapisNeeded, class_1657 player, int mbk$id) {
 		return Math.min(mbk$lapisNeeded, 3);
+	}
+
+	/**
+	 * Enchanting asks for the list at the shown cost; a treasure slot gets back its cost before the
+	 * surcharge, so the list applied is the one its clue was drawn from.
+	 */
+	@ModifyVariable(method = "method_7637", at = @At("HEAD"), argsOnly = true, ordinal = 1)
+	private int mbkSimpleEnchanting$useCostBeforeTreasureSurcharge(int levelCost, class_5455 registryAccess, class_1799 stack, int selectedOffer) {
+		return this.mbkSimpleEnchanting$treasureOfferSlots[selectedOffer] ? this.mbkSimpleEnchanting$treasureBaseCosts[selectedOffer] : levelCost;
 	}
 
 	/**
