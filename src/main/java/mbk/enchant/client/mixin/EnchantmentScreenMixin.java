@@ -103,8 +103,8 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
                 // The return value is set, cancelling the base handler, only when method_7604
                 // accepts the offer. A rejected click on a row still returns here without
                 // cancelling.
-                if (((class_1718) this.field_2797).method_7604(this.field_22787.field_1724, offer)) {
-                    this.field_22787.field_1761.method_2900(((class_1718) this.field_2797).field_7763, offer);
+                if (this.field_2797.method_7604(this.field_22787.field_1724, offer)) {
+                    this.field_22787.field_1761.method_2900(this.field_2797.field_7763, offer);
                     cir.setReturnValue(true);
                 }
                 return;
@@ -119,8 +119,8 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
 
         // Must run before the loop, because renderOffer draws names taken from the same
         // method_2481() instance.
-        class_487.method_2481().method_2480(((class_1718) this.field_2797).method_17413());
-        int lapis = ((class_1718) this.field_2797).method_7638();
+        class_487.method_2481().method_2480(this.field_2797.method_17413());
+        int lapis = this.field_2797.method_7638();
 
         for (int offer = 3; offer < MBKEnchantingConstants.getOfferCount(); offer++) {
             mbkSimpleEnchanting$renderOffer(graphics, left, top, mouseX, mouseY, offer, lapis);
@@ -134,7 +134,7 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
     @Inject(method = "method_25394", at = @At("TAIL"))
     private void mbkSimpleEnchanting$renderExtraTooltips(class_332 graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         boolean creative = this.field_22787.field_1724.method_56992();
-        int lapis = ((class_1718) this.field_2797).method_7638();
+        int lapis = this.field_2797.method_7638();
 
         for (int offer = 3; offer < MBKEnchantingConstants.getOfferCount(); offer++) {
             if (!mbkSimpleEnchanting$isHoveringExtraOffer(offer, mouseX, mouseY)) {
@@ -143,11 +143,11 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
 
             // field_7808, field_7810 and field_7812 are read by offer index, so each must hold at
             // least getOfferCount() entries.
-            int cost = ((class_1718) this.field_2797).field_7808[offer];
-            int level = ((class_1718) this.field_2797).field_7810[offer];
+            int cost = this.field_2797.field_7808[offer];
+            int level = this.field_2797.field_7810[offer];
             Optional<class_6880.class_6883<class_1887>> clue = this.field_22787.field_1687.method_30349()
                     .method_30530(class_7924.field_41265)
-                    .method_40265(((class_1718) this.field_2797).field_7812[offer]);
+                    .method_40265(this.field_2797.field_7812[offer]);
 
             // Rows with no cost, a negative level or an unresolved id get no tooltip.
             if (cost <= 0 || level < 0 || clue.isEmpty()) {
@@ -155,7 +155,7 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
             }
 
             ArrayList<class_2561> tooltip = Lists.newArrayList();
-            tooltip.add(class_2561.method_43469("container.enchant.clue", new Object[] { class_1887.method_8179(clue.get(), level) })
+            tooltip.add(class_2561.method_43469("container.enchant.clue", class_1887.method_8179(clue.get(), level))
                     .method_27692(class_124.field_1068));
 
             // Creative players see only the clue line.
@@ -163,16 +163,16 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
                 int lapisCost = mbkSimpleEnchanting$getLapisCost(offer);
                 tooltip.add(class_5244.field_39003);
                 if (this.field_22787.field_1724.field_7520 < cost) {
-                    tooltip.add(class_2561.method_43469("container.enchant.level.requirement", new Object[] { cost }).method_27692(class_124.field_1061));
+                    tooltip.add(class_2561.method_43469("container.enchant.level.requirement", cost).method_27692(class_124.field_1061));
                 } else {
                     class_5250 lapisLine = lapisCost == 1
                             ? class_2561.method_43471("container.enchant.lapis.one")
-                            : class_2561.method_43469("container.enchant.lapis.many", new Object[] { lapisCost });
+                            : class_2561.method_43469("container.enchant.lapis.many", lapisCost);
                     tooltip.add(lapisLine.method_27692(lapis >= lapisCost ? class_124.field_1080 : class_124.field_1061));
                     // The level line also shows lapisCost, so offer 3 reads 3 lapis and 3 levels.
                     class_5250 levelLine = lapisCost == 1
                             ? class_2561.method_43471("container.enchant.level.one")
-                            : class_2561.method_43469("container.enchant.level.many", new Object[] { lapisCost });
+                            : class_2561.method_43469("container.enchant.level.many", lapisCost);
                     tooltip.add(levelLine.method_27692(class_124.field_1080));
                 }
             }
@@ -186,7 +186,7 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
     private void mbkSimpleEnchanting$renderOffer(class_332 graphics, int left, int top, int mouseX, int mouseY, int offer, int lapis) {
         int x = left + MBK_EXTRA_COLUMN_X;
         int y = top + MBK_EXTRA_COLUMN_Y + MBK_OFFER_SPACING * (offer - 3);
-        int cost = ((class_1718) this.field_2797).field_7808[offer];
+        int cost = this.field_2797.field_7808[offer];
 
         // A zero cost draws only the background, with no icon or text.
         if (cost == 0) {
