@@ -118,13 +118,13 @@ public abstract class EnchantmentMenuMixin {
 	private void mbkSimpleEnchanting$addExtraOfferDataSlots(int syncId, class_1661 inventory, class_3914 access, CallbackInfo ci) {
 		// Vanilla already registers data slots for indices 0 to 2, so only the extra offers from
 		// index 3 up are added here; a loop starting at 0 would sync those slots twice.
-		for (int mbk$i = 3; mbk$i < MBKEnchantingConstants.getOfferCount(); mbk$i++) {
+		for (int mbk$i = MBKEnchantingConstants.VANILLA_OFFER_COUNT; mbk$i < MBKEnchantingConstants.getOfferCount(); mbk$i++) {
 			((AbstractContainerMenuAccessor) this).mbkSimpleEnchanting$addDataSlot(class_3915.method_17406(this.field_7808, mbk$i));
 		}
-		for (int mbk$i = 3; mbk$i < MBKEnchantingConstants.getOfferCount(); mbk$i++) {
+		for (int mbk$i = MBKEnchantingConstants.VANILLA_OFFER_COUNT; mbk$i < MBKEnchantingConstants.getOfferCount(); mbk$i++) {
 			((AbstractContainerMenuAccessor) this).mbkSimpleEnchanting$addDataSlot(class_3915.method_17406(this.field_7812, mbk$i));
 		}
-		for (int mbk$i = 3; mbk$i < MBKEnchantingConstants.getOfferCount(); mbk$i++) {
+		for (int mbk$i = MBKEnchantingConstants.VANILLA_OFFER_COUNT; mbk$i < MBKEnchantingConstants.getOfferCount(); mbk$i++) {
 			((AbstractContainerMenuAccessor) this).mbkSimpleEnchanting$addDataSlot(class_3915.method_17406(this.field_7810, mbk$i));
 		}
 	}

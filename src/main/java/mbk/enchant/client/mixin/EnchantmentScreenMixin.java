@@ -93,9 +93,9 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
         int left = (this.field_22789 - this.field_2792) / 2;
         int top = (this.field_22790 - this.field_2779) / 2;
 
-        for (int offer = 3; offer < MBKEnchantingConstants.getOfferCount(); offer++) {
+        for (int offer = MBKEnchantingConstants.VANILLA_OFFER_COUNT; offer < MBKEnchantingConstants.getOfferCount(); offer++) {
             int x = left + MBK_EXTRA_COLUMN_X;
-            int y = top + MBK_EXTRA_COLUMN_Y + MBK_OFFER_SPACING * (offer - 3);
+            int y = top + MBK_EXTRA_COLUMN_Y + MBK_OFFER_SPACING * (offer - MBKEnchantingConstants.VANILLA_OFFER_COUNT);
             double localX = event.comp_4798() - x;
             double localY = event.comp_4799() - y;
 
@@ -122,7 +122,7 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
         class_487.method_2481().method_2480(this.field_2797.method_17413());
         int lapis = this.field_2797.method_7638();
 
-        for (int offer = 3; offer < MBKEnchantingConstants.getOfferCount(); offer++) {
+        for (int offer = MBKEnchantingConstants.VANILLA_OFFER_COUNT; offer < MBKEnchantingConstants.getOfferCount(); offer++) {
             mbkSimpleEnchanting$renderOffer(graphics, left, top, mouseX, mouseY, offer, lapis);
         }
     }
@@ -136,7 +136,7 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
         boolean creative = this.field_22787.field_1724.method_56992();
         int lapis = this.field_2797.method_7638();
 
-        for (int offer = 3; offer < MBKEnchantingConstants.getOfferCount(); offer++) {
+        for (int offer = MBKEnchantingConstants.VANILLA_OFFER_COUNT; offer < MBKEnchantingConstants.getOfferCount(); offer++) {
             if (!mbkSimpleEnchanting$isHoveringExtraOffer(offer, mouseX, mouseY)) {
                 continue;
             }
@@ -185,7 +185,7 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
     @Unique
     private void mbkSimpleEnchanting$renderOffer(class_332 graphics, int left, int top, int mouseX, int mouseY, int offer, int lapis) {
         int x = left + MBK_EXTRA_COLUMN_X;
-        int y = top + MBK_EXTRA_COLUMN_Y + MBK_OFFER_SPACING * (offer - 3);
+        int y = top + MBK_EXTRA_COLUMN_Y + MBK_OFFER_SPACING * (offer - MBKEnchantingConstants.VANILLA_OFFER_COUNT);
         int cost = this.field_2797.field_7808[offer];
 
         // A zero cost draws only the background, with no icon or text.
@@ -232,7 +232,7 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
         int left = (this.field_22789 - this.field_2792) / 2;
         int top = (this.field_22790 - this.field_2779) / 2;
         int x = left + MBK_EXTRA_COLUMN_X;
-        int y = top + MBK_EXTRA_COLUMN_Y + MBK_OFFER_SPACING * (offer - 3);
+        int y = top + MBK_EXTRA_COLUMN_Y + MBK_OFFER_SPACING * (offer - MBKEnchantingConstants.VANILLA_OFFER_COUNT);
         return mouseX >= x && mouseY >= y && mouseX < x + MBK_OFFER_WIDTH && mouseY < y + MBK_OFFER_HEIGHT;
     }
 
