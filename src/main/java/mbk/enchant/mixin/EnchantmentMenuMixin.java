@@ -57,7 +57,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_1718.class)
 public abstract class EnchantmentMenuMixin {
 	@Unique
-	private static final int MBK_TREASURE_MINIMUM_COST = 18;
+	private static final int MBK_TREASURE_MINIMUM_POWER = 18;
 
 	@Unique
 	private static final int MBK_TREASURE_COST_SURCHARGE = 6;
@@ -458,7 +458,7 @@ public abstract class EnchantmentMenuMixin {
 	private void mbkSimpleEnchanting$tryReplaceWithTreasureOffer(class_5455 registryAccess, class_1799 stack, int selectedOffer, int levelCost, class_9304 currentEnchantments, List<class_1889> offers) {
 		int mbk$adjustedPower = this.mbkSimpleEnchanting$getAdjustedEnchantingPower(stack, selectedOffer, levelCost);
 		// Treasure needs an adjusted power of at least 18.
-		if (mbk$adjustedPower < MBK_TREASURE_MINIMUM_COST) {
+		if (mbk$adjustedPower < MBK_TREASURE_MINIMUM_POWER) {
 			return;
 		}
 
@@ -471,7 +471,7 @@ public abstract class EnchantmentMenuMixin {
 		// below that.
 		int mbk$chance = MBK_TREASURE_BASE_CHANCE
 			+ MBKEnchantingRules.getTreasureEnchantChance(this.mbkSimpleEnchanting$bookshelfCount)
-			+ Math.max(0, mbk$adjustedPower - MBK_TREASURE_MINIMUM_COST) / 12;
+			+ Math.max(0, mbk$adjustedPower - MBK_TREASURE_MINIMUM_POWER) / 12;
 		if (selectedOffer == 2) {
 			mbk$chance += MBK_TREASURE_HIGH_POWER_BONUS;
 		}
