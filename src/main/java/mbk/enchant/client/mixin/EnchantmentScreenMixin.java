@@ -207,9 +207,9 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
             graphics.method_52706(class_10799.field_56883, field_45466, x, y, MBK_OFFER_WIDTH, MBK_OFFER_HEIGHT);
             // lapisCost is 1 to 3, so the icon index stays within 0 to 2.
             graphics.method_52706(class_10799.field_56883, field_45465[Math.min(lapisCost - 1, 2)], x + 1, y + 1, 16, 16);
-            graphics.method_51440(this.field_22793, randomName, x + 20, y + 2, textWidth, class_9848.method_61334(3419941), false);
+            graphics.method_51440(this.field_22793, randomName, x + 20, y + 2, textWidth, class_9848.method_61334(0x342F25), false);
             // Cost is right-aligned to x + 106, two pixels inside the 108-wide row.
-            graphics.method_25303(this.field_22793, costText, x + 106 - this.field_22793.method_1727(costText), y + 9, -12550384);
+            graphics.method_25303(this.field_22793, costText, x + 106 - this.field_22793.method_1727(costText), y + 9, 0xFF407F10);
             return;
         }
 
@@ -217,14 +217,14 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
         // must change together.
         if (mouseX >= x && mouseY >= y && mouseX < x + MBK_OFFER_WIDTH && mouseY < y + MBK_OFFER_HEIGHT) {
             graphics.method_52706(class_10799.field_56883, field_45467, x, y, MBK_OFFER_WIDTH, MBK_OFFER_HEIGHT);
-            graphics.method_51440(this.field_22793, randomName, x + 20, y + 2, textWidth, -128, false);
+            graphics.method_51440(this.field_22793, randomName, x + 20, y + 2, textWidth, 0xFFFFFF80, false);
         } else {
             graphics.method_52706(class_10799.field_56883, field_45468, x, y, MBK_OFFER_WIDTH, MBK_OFFER_HEIGHT);
-            graphics.method_51440(this.field_22793, randomName, x + 20, y + 2, textWidth, -9937334, false);
+            graphics.method_51440(this.field_22793, randomName, x + 20, y + 2, textWidth, 0xFF685E4A, false);
         }
 
         graphics.method_52706(class_10799.field_56883, field_45464[Math.min(lapisCost - 1, 2)], x + 1, y + 1, 16, 16);
-        graphics.method_25303(this.field_22793, costText, x + 106 - this.field_22793.method_1727(costText), y + 9, -8323296);
+        graphics.method_25303(this.field_22793, costText, x + 106 - this.field_22793.method_1727(costText), y + 9, 0xFF80FF20);
     }
 
     @Unique
