@@ -5,6 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 
+import it.unimi.dsi.fastutil.objects.Object2IntMap;
+
 import mbk.enchant.MBKEnchantingConstants;
 import mbk.enchant.MBKEnchantingRules;
 import mbk.enchant.MbkEnchantingConfig;
@@ -379,7 +381,7 @@ public abstract class EnchantmentMenuMixin {
 		}
 
 		int mbk$adjustedPower = this.mbkSimpleEnchanting$getAdjustedEnchantingPower(stack, selectedOffer, levelCost);
-		for (it.unimi.dsi.fastutil.objects.Object2IntMap.Entry<class_6880<class_1887>> mbk$entry : currentEnchantments.method_57539()) {
+		for (Object2IntMap.Entry<class_6880<class_1887>> mbk$entry : currentEnchantments.method_57539()) {
 			class_6880<class_1887> mbk$enchantment = mbk$entry.getKey();
 			int mbk$currentLevel = mbk$entry.getIntValue();
 			if (mbkSimpleEnchanting$isAllowedEnchantingTableSource(registryAccess, mbk$enchantment) && mbkSimpleEnchanting$shouldOfferEnchantment(stack, mbk$enchantment, currentEnchantments, true)) {
