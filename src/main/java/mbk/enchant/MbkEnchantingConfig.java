@@ -26,10 +26,7 @@ public final class MbkEnchantingConfig {
 	public static final boolean DEFAULT_TEN_ENCHANTING_OFFERS_ENABLED = true;
 	public static final boolean DEFAULT_ENABLE_MODDED_ENCHANTMENTS = true;
 
-	/**
-	 * Exclusion warnings use this set to log each id once per load; load clears it.
-	 */
-	private static final Logger LOGGER = LoggerFactory.getLogger("mbks-simple-enchanting-mod");
+	private static final Logger LOGGER = LoggerFactory.getLogger(MBKsSimpleEnchantingMod.MOD_ID);
 	private static final String FILE_NAME = "mbks-simple-enchanting.properties";
 	private static final int VANILLA_MAX_BOOKSHELVES = 15;
 	private static final int VANILLA_HIGH_MAX_LEVEL = 5;
@@ -45,6 +42,9 @@ public final class MbkEnchantingConfig {
 	private static boolean enableModdedEnchantments = DEFAULT_ENABLE_MODDED_ENCHANTMENTS;
 	private static Set<String> excludedEnchantments = Set.of();
 	private static Set<String> includedTreasureEnchantments = Set.of();
+	/**
+	 * Exclusion warnings use this set to log each id once per load; load clears it.
+	 */
 	private static final Set<String> loggedExcludedEnchantments = new HashSet<>();
 
 	private MbkEnchantingConfig() {
